@@ -1,0 +1,19 @@
+package com.calsavik
+
+import android.app.Application
+import com.calsavik.networktoolkit.ads.AdExperienceManager
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+
+@HiltAndroidApp
+class App : Application() {
+
+    @Inject
+    lateinit var adExperienceManager: AdExperienceManager
+
+    override fun onCreate() {
+        super.onCreate()
+        // start() returns early after its first call, so ad setup runs once per process.
+        adExperienceManager.start()
+    }
+}

@@ -1,0 +1,49 @@
+package com.calsavik.networktoolkit.feature.history;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register HistoryViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class HistoryViewModel_HiltModules {
+  private HistoryViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds HistoryViewModel to the ViewModel map, keyed by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(HistoryViewModel.class)
+    public abstract ViewModel binds(HistoryViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a marker entry under the same key. The value true only records that the view model is
+     * present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(HistoryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

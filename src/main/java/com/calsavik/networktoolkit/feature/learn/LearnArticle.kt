@@ -1,0 +1,14 @@
+package com.calsavik.networktoolkit.feature.learn
+
+/**
+ * Equality and hashCode compare every field, including both lists by content.
+ */
+data class LearnArticle(
+  val id: String,
+  val topic: com.calsavik.networktoolkit.feature.learn.LearnTopic,
+  val title: String,
+  val summary: String,
+  val estimatedMinutes: Int,
+  val highlights: List<String>,
+  val body: List<String>,
+)

@@ -1,0 +1,113 @@
+package com.calsavik.networktoolkit.feature.planner
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.calsavik.R
+import com.calsavik.networktoolkit.domain.model.Ipv4Address
+import com.calsavik.networktoolkit.domain.model.Ipv4Cidr
+import com.calsavik.networktoolkit.domain.model.PrefixLength
+import com.calsavik.networktoolkit.domain.planner.SubnetPlannerPreview
+import com.calsavik.networktoolkit.domain.planner.SubnetPlannerResult
+
+/**
+ * Each composable text slot is held in one field, so every read hands out the same lambda instance
+ * rather than building a new one per composition.
+ */
+object `ComposableSingletons$SubnetPlannerScreenKt` {
+  private var baseNetworkLabel: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_base_network_label))
+  }
+
+  private var baseNetworkHint: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_base_network_hint))
+  }
+
+  private var targetPrefixLabel: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_target_prefix_label))
+  }
+
+  private var targetPrefixHint: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_target_prefix_hint))
+  }
+
+  private var previewLimitLabel: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_preview_limit_label))
+  }
+
+  private var previewLimitHint: @Composable () -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_preview_limit_hint))
+  }
+
+  /**
+   * These three take RowScope as receiver, so they only fit slots that supply a row scope, such as
+   * button content.
+   */
+  private var useSampleText: @Composable RowScope.() -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_use_sample))
+  }
+
+  private var copyResultsText: @Composable RowScope.() -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_copy_results))
+  }
+
+  private var shareResultsText: @Composable RowScope.() -> Unit = @Composable {
+    Text(text = stringResource(R.string.planner_share_results))
+  }
+
+  // Screen filled with a sample /24 split into /26 subnets, all callbacks no-ops.
+  private var screenPreview: @Composable () -> Unit = @Composable {
+    SubnetPlannerScreen(
+      {},
+      state = SubnetPlannerUiState(
+        baseCidrInput = "192.168.10.0/24",
+        targetPrefixInput = "26",
+        previewLimitInput = "4",
+        plan = SubnetPlannerResult(
+          baseCidr = Ipv4Cidr.parse("192.168.10.0/24"),
+          targetPrefixLength = PrefixLength(26),
+          totalSubnets = 4,
+          addressesPerSubnet = 64,
+          usableHostsPerSubnet = 62,
+          preview = listOf<SubnetPlannerPreview>(SubnetPlannerPreview(
+            index = 1,
+            cidr = Ipv4Cidr.parse("192.168.10.0/26"),
+            broadcastAddress = Ipv4Address.parse("192.168.10.63"),
+            firstUsableAddress = Ipv4Address.parse("192.168.10.1"),
+            lastUsableAddress = Ipv4Address.parse("192.168.10.62"),
+          )),
+        ),
+      ),
+      onBaseCidrChange = {},
+      onTargetPrefixChange = {},
+      onPreviewLimitChange = {},
+      onUseSample = {},
+      onCopyResults = {},
+      onShareResults = {},
+    )
+  }
+
+  /**
+   * Each getter returns the stored field, never a fresh lambda.
+   */
+  fun `getLambda$_553734373$app_release`(): @Composable () -> Unit = baseNetworkLabel
+
+  fun `getLambda$954169128$app_release`(): @Composable () -> Unit = baseNetworkHint
+
+  fun `getLambda$1787223378$app_release`(): @Composable () -> Unit = targetPrefixLabel
+
+  fun `getLambda$_816458209$app_release`(): @Composable () -> Unit = targetPrefixHint
+
+  fun `getLambda$1889700371$app_release`(): @Composable () -> Unit = previewLimitLabel
+
+  fun `getLambda$_713981216$app_release`(): @Composable () -> Unit = previewLimitHint
+
+  fun `getLambda$_1961812638$app_release`(): @Composable RowScope.() -> Unit = useSampleText
+
+  fun `getLambda$_393303725$app_release`(): @Composable RowScope.() -> Unit = copyResultsText
+
+  fun `getLambda$_1950267396$app_release`(): @Composable RowScope.() -> Unit = shareResultsText
+
+  fun `getLambda$1401751062$app_release`(): @Composable () -> Unit = screenPreview
+}
