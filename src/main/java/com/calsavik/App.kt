@@ -1,12 +1,11 @@
 package com.calsavik
 
-import android.app.Application
 import com.calsavik.networktoolkit.ads.AdExperienceManager
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class App : Application() {
+class App : Hilt_App() {
 
     @Inject
     lateinit var adExperienceManager: AdExperienceManager

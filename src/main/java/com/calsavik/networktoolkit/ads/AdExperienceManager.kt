@@ -256,20 +256,20 @@ class AdExperienceManager @Inject constructor(
         val starter = starterQuietCreditsRemaining
         val rewarded = rewardedQuietSessionCredits
         _adStatus.value = AdStatus(
-            adsEnabled = adsEnabled,
-            quietCreditsRemaining = starter + rewarded,
-            starterQuietCreditsRemaining = starter,
-            rewardedQuietSessionCredits = rewarded,
-            rewardedQuietSessionCreditTarget = REWARDED_QUIET_SESSION_OPENS,
-            starterQuietCreditTarget = STARTER_QUIET_SESSION_OPENS,
-            sessionOpensUntilBanner = if (starter > 0 || rewarded > 0) {
+            adsActive = adsEnabled,
+            quietSessionCredits = starter + rewarded,
+            starterQuietCredits = starter,
+            rewardedQuietCredits = rewarded,
+            rewardedCreditAmount = REWARDED_QUIET_SESSION_OPENS,
+            starterCreditAmount = STARTER_QUIET_SESSION_OPENS,
+            calculatorOpensUntilBanner = if (starter > 0 || rewarded > 0) {
                 // While any credit remains the counter is idle, so the full 6 is reported.
                 6
             } else {
                 (6 - interactionCount).coerceAtLeast(0)
             },
-            rewardedAdReady = rewardedAd != null,
-            rewardedAdLoading = rewardedLoading
+            rewardedReady = rewardedAd != null,
+            rewardedLoading = rewardedLoading
         )
     }
 

@@ -16,7 +16,7 @@ class NumberBaseConverter @Inject constructor() {
 
         return NumberBaseConversionResult(
             sourceBase = sourceBase,
-            input = input,
+            sourceValue = input,
             decimal = value.toString(10),
             binary = value.toString(2),
             octal = value.toString(8),

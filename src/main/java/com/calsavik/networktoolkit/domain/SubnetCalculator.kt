@@ -49,26 +49,26 @@ class SubnetCalculator @Inject constructor() {
         }
 
         val binaryRepresentation = BinaryRepresentation(
-            ipAddressBinary = request.ipAddress.toBinaryString(),
-            prefixLengthBinary = Integer.toBinaryString(prefix).padStart(6, '0'),
+            ipBinary = request.ipAddress.toBinaryString(),
+            prefixBinary = Integer.toBinaryString(prefix).padStart(6, '0'),
             subnetMaskBinary = subnetMask.toBinaryString(),
             wildcardMaskBinary = wildcardMask.toBinaryString(),
-            networkAddressBinary = Ipv4Address.fromLong(networkLong).toBinaryString(),
-            broadcastAddressBinary = Ipv4Address.fromLong(broadcastLong).toBinaryString(),
+            networkBinary = Ipv4Address.fromLong(networkLong).toBinaryString(),
+            broadcastBinary = Ipv4Address.fromLong(broadcastLong).toBinaryString(),
             cidrBinary = "${Ipv4Address.fromLong(networkLong).toBinaryString()}/$prefix"
         )
 
         return SubnetCalculationResult(
-            inputRequest = request,
+            request = request,
             networkAddress = Ipv4Address.fromLong(networkLong),
             broadcastAddress = Ipv4Address.fromLong(broadcastLong),
-            firstUsableHost = usableHosts,
-            lastUsableHost = lastUsableHost,
+            firstHostAddress = usableHosts,
+            lastHostAddress = lastUsableHost,
             subnetMask = subnetMask,
             wildcardMask = wildcardMask,
-            totalAddresses = totalAddresses,
+            totalHosts = totalAddresses,
             usableHosts = SubnetMath.usableHosts(request.prefixLength),
-            binaryRepresentation = binaryRepresentation
+            binary = binaryRepresentation
         )
     }
 }

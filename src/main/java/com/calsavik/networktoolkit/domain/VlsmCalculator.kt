@@ -84,12 +84,12 @@ class VlsmCalculator @Inject constructor() {
             }
 
             allocations += VlsmAllocation(
-                hostRequirement = requirement,
-                allocatedSubnet = cidr,
+                requirement = requirement,
+                network = cidr,
                 subnetMask = subnetMask,
                 wildcardMask = wildcardMask,
-                firstUsableHost = firstUsableHost,
-                lastUsableHost = lastUsableHost,
+                firstHostAddress = firstUsableHost,
+                lastHostAddress = lastUsableHost,
                 broadcastAddress = broadcastAddress,
                 usableHosts = SubnetMath.usableHosts(prefixLength),
                 totalAddresses = totalAddresses
@@ -105,8 +105,8 @@ class VlsmCalculator @Inject constructor() {
         return VlsmCalculationResult(
             baseNetwork = request.baseNetwork,
             allocations = allocations,
-            requestedHosts = sortedRequirements.sumOf { it.requestedHosts.toLong() },
-            usedAddresses = usedAddresses,
+            totalRequestedHosts = sortedRequirements.sumOf { it.requestedHosts.toLong() },
+            totalConsumedAddresses = usedAddresses,
             remainingAddresses = request.baseNetwork.totalAddresses - usedAddresses
         )
     }

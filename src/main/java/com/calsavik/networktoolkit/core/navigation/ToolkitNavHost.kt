@@ -11,7 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.calsavik.R
-import com.calsavik.networktoolkit.ads.localAdExperienceManager
+import com.calsavik.networktoolkit.ads.LocalAdExperienceManager
 import com.calsavik.networktoolkit.data.history.HistoryCalculatorType
 import com.calsavik.networktoolkit.feature.binary.BinaryScreen
 import com.calsavik.networktoolkit.feature.cidr.CidrScreen
@@ -29,7 +29,7 @@ import com.calsavik.networktoolkit.feature.vlsm.VlsmScreen
 
 @Composable
 fun ToolkitNavHost(navController: NavHostController) {
-    val adExperienceManager = localAdExperienceManager.current
+    val adExperienceManager = LocalAdExperienceManager.current
     val context = LocalContext.current
     // A safe cast, so a context that is not an Activity yields null instead of throwing; the gate
     // then treats the ad as impossible to show.
@@ -56,19 +56,19 @@ fun ToolkitNavHost(navController: NavHostController) {
             navController.navigate(route)
             return
         }
-        // Only onRewarded and onShowingFallback navigate. onUnavailable and onDeclined leave the
-        // user on the current screen with a toast, so the route must be opened again.
+        // Only onRewardEarned and onUnavailable navigate. onLoading and onDismissedWithoutReward
+        // leave the user on the current screen with a toast, so the route must be opened again.
         adExperienceManager.showRewardedAd(
             activity = currentActivity,
-            onRewarded = { navController.navigate(route) },
-            onUnavailable = {
+            onRewardEarned = { navController.navigate(route) },
+            onLoading = {
                 Toast.makeText(
                     context,
                     rewardedLoadingMessage,
                     Toast.LENGTH_SHORT
                 ).show()
             },
-            onShowingFallback = {
+            onUnavailable = {
                 Toast.makeText(
                     context,
                     rewardedUnavailableMessage,
@@ -76,7 +76,7 @@ fun ToolkitNavHost(navController: NavHostController) {
                 ).show()
                 navController.navigate(route)
             },
-            onDeclined = {
+            onDismissedWithoutReward = {
                 Toast.makeText(
                     context,
                     rewardedRequiredMessage,
@@ -113,19 +113,19 @@ fun ToolkitNavHost(navController: NavHostController) {
             LearnScreen(onNavigateBack = { navController.popBackStack() })
         }
         composable(Route.Ipv6.route) {
-            Ipv6Route(onNavigateBack = { navController.popBackStack() })
+            Ipv6Route(onBack = { navController.popBackStack() })
         }
         composable(Route.Planner.route) {
-            SubnetPlannerRoute(onNavigateBack = { navController.popBackStack() })
+            SubnetPlannerRoute(onBack = { navController.popBackStack() })
         }
         composable(Route.IpRange.route) {
             IpRangeRoute(onNavigateBack = { navController.popBackStack() })
         }
         composable(Route.Vlan.route) {
-            VlanRoute(onNavigateBack = { navController.popBackStack() })
+            VlanRoute(onBack = { navController.popBackStack() })
         }
         composable(Route.Premium.route) {
-            PremiumRoute(onNavigateBack = { navController.popBackStack() })
+            PremiumRoute(onBack = { navController.popBackStack() })
         }
         composable(Route.Vlsm.route) {
             VlsmScreen(onNavigateBack = { navController.popBackStack() })
@@ -143,15 +143,15 @@ fun ToolkitNavHost(navController: NavHostController) {
         ) { backStackEntry ->
             val rawPrefix = backStackEntry.arguments?.getInt("prefix") ?: -1
             SubnetScreen(
-                onNavigateBack = { navController.popBackStack() },
+                onBack = { navController.popBackStack() },
                 initialPrefix = rawPrefix.takeIf { it >= 0 }
             )
         }
         composable(Route.Cidr.route) {
-            CidrScreen(onNavigateBack = { navController.popBackStack() })
+            CidrScreen(onBack = { navController.popBackStack() })
         }
         composable(Route.Binary.route) {
-            BinaryScreen(onNavigateBack = { navController.popBackStack() })
+            BinaryScreen(onBack = { navController.popBackStack() })
         }
         composable(Route.History.route) {
             HistoryScreen(
@@ -176,7 +176,10 @@ fun ToolkitNavHost(navController: NavHostController) {
             )
         }
         composable(Route.Settings.route) {
-            SettingsScreen(onNavigateBack = { navController.popBackStack() })
+            SettingsScreen(
+                onNavigateBack = { navController.popBackStack() },
+                onOpenPremium = { navController.navigate(Route.Premium.route) }
+            )
         }
     }
 }

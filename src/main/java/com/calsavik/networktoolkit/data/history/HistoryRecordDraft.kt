@@ -4,9 +4,9 @@ package com.calsavik.networktoolkit.data.history
  * The timestamp defaults to when the draft is built, not when it is saved.
  */
 data class HistoryRecordDraft(
-    val calculationType: HistoryCalculatorType,
-    val serializedInput: String,
-    val serializedOutput: String,
+    val calculatorType: HistoryCalculatorType,
+    val inputPayload: String,
+    val resultPayload: String,
     val favorite: Boolean = false,
     val timestampMillis: Long = System.currentTimeMillis()
 )

@@ -5,9 +5,9 @@ package com.calsavik.networktoolkit.data.history
  */
 object HistoryTextSerializer {
 
-    fun serializeInput(title: String, fields: List<Pair<String, String>>): String = buildTextBlock(title, fields)
+    fun serializeInput(title: String, values: List<Pair<String, String>>): String = buildTextBlock(title, values)
 
-    fun serializeOutput(title: String, fields: List<Pair<String, String>>): String = buildTextBlock(title, fields)
+    fun serializeOutput(title: String, values: List<Pair<String, String>>): String = buildTextBlock(title, values)
 
     /**
      * Keeps the first maxLines non-blank lines, so "A\n\nB\nC\nD" yields A, B, C.

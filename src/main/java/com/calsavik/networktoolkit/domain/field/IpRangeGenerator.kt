@@ -43,10 +43,10 @@ class IpRangeGenerator @Inject constructor() {
 
         return CalcResult.Success(
             IpRangeGeneratorResponse(
-                network = baseNetwork.toCidrString(),
+                baseNetwork = baseNetwork.toCidrString(),
                 subnetMask = baseNetwork.subnetMask.toDottedDecimal(),
-                usableHostRangeStart = baseNetwork.usableHostRange().first.toDottedDecimal(),
-                usableHostRangeEnd = baseNetwork.usableHostRange().last.toDottedDecimal(),
+                firstUsableHost = baseNetwork.usableHostRange().first.toDottedDecimal(),
+                lastUsableHost = baseNetwork.usableHostRange().last.toDottedDecimal(),
                 assignments = assignments,
             ),
         )

@@ -17,7 +17,7 @@ class VlanHelper @Inject constructor() {
             return CalcResult.Error("Gateway host number must be at least 1.")
         }
 
-        val range = usableHostRange(cidr)
+        val range = cidr.usableHostRange()
 
         // This check runs after the range is built, because the limit is the subnet's usable host
         // count.
@@ -36,14 +36,13 @@ class VlanHelper @Inject constructor() {
                 prefixLength = cidr.prefixLength.value,
                 subnetMask = SubnetMath.prefixToMask(cidr.prefixLength).toDottedDecimal(),
                 wildcardMask = SubnetMath.wildcardFromPrefix(cidr.prefixLength).toDottedDecimal(),
-                suggestedGatewayIp = usableHostAtIndex(
-                    cidr,
+                suggestedGatewayIp = cidr.usableHostAtIndex(
                     request.gatewayHostNumber
                 ).toDottedDecimal(),
                 firstUsableHost = range.first.toDottedDecimal(),
                 lastUsableHost = range.last.toDottedDecimal(),
                 broadcastAddress = cidr.broadcastAddress.toDottedDecimal(),
-                usableHostCount = usableHostCount(cidr),
+                usableHostCount = cidr.usableHostCount(),
             )
         )
     }

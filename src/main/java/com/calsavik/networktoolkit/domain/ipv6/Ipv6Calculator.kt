@@ -16,13 +16,13 @@ class Ipv6Calculator @Inject constructor() {
         val rangeStart = networkAddress.asRangeStart(parsedPrefix)
         val rangeEnd = networkAddress.asRangeEnd(parsedPrefix)
         return Ipv6Summary(
-            address = parsedAddress,
+            inputAddress = parsedAddress,
             prefixLength = parsedPrefix,
-            inputExpanded = parsedAddress.toExpandedString(),
-            inputCompressed = parsedAddress.toCompressedString(),
+            expandedAddress = parsedAddress.toExpandedString(),
+            compressedAddress = parsedAddress.toCompressedString(),
             networkAddress = networkAddress,
-            networkAddressExpanded = networkAddress.toExpandedString(),
-            networkAddressCompressed = networkAddress.toCompressedString(),
+            networkExpanded = networkAddress.toExpandedString(),
+            networkCompressed = networkAddress.toCompressedString(),
             rangeStart = rangeStart,
             rangeEnd = rangeEnd,
             rangeStartExpanded = rangeStart.toExpandedString(),
@@ -31,8 +31,8 @@ class Ipv6Calculator @Inject constructor() {
             rangeEndCompressed = rangeEnd.toCompressedString(),
             hostBits = 128 - parsedPrefix.value,
             totalAddresses = Ipv6Math.totalAddresses(parsedPrefix),
-            subnetMask = subnetMask,
-            hostMask = hostMask
+            networkMask = subnetMask,
+            wildcardMask = hostMask
         )
     }
 }

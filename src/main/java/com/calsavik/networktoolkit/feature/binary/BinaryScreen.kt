@@ -93,14 +93,14 @@ fun BinaryScreen(
 
             IpBinaryModeSelector(
                 selectedMode = uiState.ipMode,
-                onSelectMode = viewModel::onIpModeChange,
+                onSelectMode = viewModel::selectIpMode,
             )
 
             // Both fields stay editable in either mode. The supporting text only tells the user
             // which field is read as input for the selected mode.
             OutlinedTextField(
                 value = uiState.ipAddress,
-                onValueChange = viewModel::onIpAddressChange,
+                onValueChange = viewModel::onIpAddressChanged,
                 label = { Text(stringResource(R.string.binary_input_ip_label)) },
                 supportingText = {
                     Text(
@@ -119,7 +119,7 @@ fun BinaryScreen(
             // instead of scrolling sideways.
             OutlinedTextField(
                 value = uiState.binary,
-                onValueChange = viewModel::onBinaryInputChange,
+                onValueChange = viewModel::onBinaryChanged,
                 label = { Text(stringResource(R.string.binary_input_binary_label)) },
                 supportingText = {
                     Text(
@@ -151,10 +151,10 @@ fun BinaryScreen(
                         text = stringResource(R.string.binary_clear),
                     )
                 }
-                // useExample is passed straight to the view model, and the screen asks for no
+                // useSampleData is passed straight to the view model, and the screen asks for no
                 // confirmation.
                 TextButton(
-                    onClick = viewModel::useExample,
+                    onClick = viewModel::useSampleData,
                 ) {
                     Text(
                         text = stringResource(R.string.binary_use_example),
@@ -167,13 +167,13 @@ fun BinaryScreen(
             CalculationActionRow(
                 calculateLabel = stringResource(R.string.binary_convert_now),
                 clearLabel = stringResource(R.string.binary_clear),
-                onCalculate = viewModel::convertIp,
+                onCalculate = viewModel::convertIpSection,
                 onClear = { showResetDialog = true },
             )
 
             // An IP error and an IP result can show at the same time; the screen does not hide one
             // when the other appears.
-            uiState.ipErrorMessage?.let { ErrorMessage(it) }
+            uiState.ipError?.let { ErrorMessage(it) }
 
             uiState.ipResult?.let { result ->
                 ResultsReadyMessage()
@@ -181,8 +181,8 @@ fun BinaryScreen(
                     title = stringResource(R.string.binary_ip_results_title),
                     subtitle = stringResource(R.string.binary_ip_results_subtitle),
                 )
-                ResultCard(title = stringResource(R.string.binary_result_ipv4), value = result.ipAddress.toDottedDecimal())
-                ResultCard(title = stringResource(R.string.binary_result_binary), value = result.binary)
+                ResultCard(label = stringResource(R.string.binary_result_ipv4), value = result.ipAddress.toDottedDecimal())
+                ResultCard(label = stringResource(R.string.binary_result_binary), value = result.binary)
                 // Copy and share are offered only for the IP result. The number result below has
                 // neither.
                 ResultActions(
@@ -228,7 +228,7 @@ fun BinaryScreen(
 
             OutlinedTextField(
                 value = uiState.numberInput,
-                onValueChange = viewModel::onNumberInputChange,
+                onValueChange = viewModel::onNumberInputChanged,
                 label = { Text(stringResource(R.string.binary_number_input_label_format, uiState.selectedNumberBase.displayName)) },
                 supportingText = { Text(numberBaseHint(uiState.selectedNumberBase)) },
                 keyboardOptions = KeyboardOptions(
@@ -244,9 +244,9 @@ fun BinaryScreen(
                 verticalAlignment = Alignment.Top,
             ) {
                 // The number converter has its own button, outside CalculationActionRow, so it
-                // triggers only convertNumber and never convertIp.
+                // triggers only convertNumberBase and never convertIpSection.
                 TextButton (
-                    onClick = viewModel::convertNumber,
+                    onClick = viewModel::convertNumberBase,
                 ) {
                     Text(
                         text = stringResource(R.string.binary_convert_now),
@@ -256,9 +256,9 @@ fun BinaryScreen(
                 }
             }
 
-            // This error state is separate from ipErrorMessage, so each section shows only its own
+            // This error state is separate from ipError, so each section shows only its own
             // failures.
-            uiState.numberErrorMessage?.let { ErrorMessage(it) }
+            uiState.numberError?.let { ErrorMessage(it) }
 
             // All four bases are always shown, including the base that was typed in.
             uiState.numberResult?.let { result ->
@@ -267,10 +267,10 @@ fun BinaryScreen(
                     title = stringResource(R.string.binary_number_results_title),
                     subtitle = stringResource(R.string.binary_number_results_subtitle),
                 )
-                ResultCard(title = stringResource(R.string.binary_result_decimal), value = result.decimal)
-                ResultCard(title = stringResource(R.string.binary_result_binary), value = result.binary)
-                ResultCard(title = stringResource(R.string.binary_result_octal), value = result.octal)
-                ResultCard(title = stringResource(R.string.binary_result_hexadecimal), value = result.hexadecimal)
+                ResultCard(label = stringResource(R.string.binary_result_decimal), value = result.decimal)
+                ResultCard(label = stringResource(R.string.binary_result_binary), value = result.binary)
+                ResultCard(label = stringResource(R.string.binary_result_octal), value = result.octal)
+                ResultCard(label = stringResource(R.string.binary_result_hexadecimal), value = result.hexadecimal)
             }
         }
     }

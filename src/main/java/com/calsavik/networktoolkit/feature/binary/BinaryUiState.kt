@@ -9,9 +9,9 @@ data class BinaryUiState(
     val ipAddress: String = "192.168.1.10",
     val binary: String = "11000000.10101000.00000001.00001010",
     val ipResult: Ipv4BinaryConversionResult? = null,
-    val ipErrorMessage: String? = null,
+    val ipError: String? = null,
     val numberInput: String = "42",
     val selectedNumberBase: NumberBase = NumberBase.DECIMAL,
     val numberResult: NumberBaseConversionResult? = null,
-    val numberErrorMessage: String? = null,
+    val numberError: String? = null,
 )

@@ -189,8 +189,8 @@ class BinaryViewModel @Inject constructor(
             viewModelScope.launch {
                 historyRepository.save(
                     CalculationHistoryDrafts.numericBase(
-                        source = result.sourceValue,
-                        sourceBase = result.sourceBase.displayName,
+                        numberInput = result.sourceValue,
+                        numberBase = result.sourceBase.displayName,
                         decimal = result.decimal,
                         binary = result.binary,
                         octal = result.octal,

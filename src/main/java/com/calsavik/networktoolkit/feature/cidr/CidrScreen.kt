@@ -18,8 +18,10 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -157,13 +159,13 @@ fun CidrScreen(
             }
 
             CalculationActionRow(
-                primaryActionLabel = stringResource(R.string.cidr_convert_now),
-                secondaryActionLabel = stringResource(R.string.cidr_clear),
+                calculateLabel = stringResource(R.string.cidr_convert_now),
+                clearLabel = stringResource(R.string.cidr_clear),
                 onCalculate = viewModel::convert,
                 onClear = { showResetDialog = true },
             )
 
-            uiState.errorMessage?.let { errorMessage ->
+            uiState.error?.let { errorMessage ->
                 ErrorMessage(message = errorMessage)
             }
 

@@ -10,5 +10,5 @@ data class CidrUiState(
     val prefix: String = "24",
     val mask: String = "255.255.255.0",
     val result: CidrMaskResult? = null,
-    val errorMessage: String? = null
+    val error: String? = null
 )

@@ -111,8 +111,8 @@ class HistoryViewModel @Inject constructor(
             ).format(Date(timestampMillis)),
             serializedInput = serializedInput,
             serializedOutput = serializedOutput,
-            previewInput = HistoryTextSerializer.preview(serializedInput),
-            previewOutput = HistoryTextSerializer.preview(serializedOutput),
+            inputPreview = HistoryTextSerializer.preview(serializedInput),
+            outputPreview = HistoryTextSerializer.preview(serializedOutput),
             favorite = favorite,
         )
     }

@@ -283,7 +283,7 @@ private fun HomeQuickActions(tools: List<ToolUiModel>) {
 }
 
 @Composable
-private fun HomeSectionHeader(title: String, subtitle: String) {
+internal fun HomeSectionHeader(title: String, subtitle: String) {
     SectionHeader(
         title = title,
         subtitle = subtitle,

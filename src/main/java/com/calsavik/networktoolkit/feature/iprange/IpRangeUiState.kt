@@ -13,7 +13,7 @@ data class IpRangeUiState(
     val startIndex: String = "1",
     val result: IpRangeGeneratorResponse? = null,
     val errorMessage: String? = null,
-    val snippetSheetVisible: Boolean = false,
+    val isSnippetSheetVisible: Boolean = false,
     val selectedSnippetId: String = IpRangeSnippetTemplate.PLAIN_ASSIGNMENTS.id,
     val snippetText: String = "",
 )

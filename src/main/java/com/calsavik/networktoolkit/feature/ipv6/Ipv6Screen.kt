@@ -72,13 +72,13 @@ fun Ipv6Screen(
     // Held with remember only, so it survives recomposition but not a configuration change, which
     // closes the dialog.
     var showResetDialog by remember { mutableStateOf(false) }
-    val result = uiState.result
+    val result = uiState.summary
 
     // Scroll down to the results once a calculation produced them.
     LaunchedEffect(result) {
         // Keyed on the result, so this runs again only when a new result arrives; the null check
         // keeps a reset from scrolling.
-        if (uiState.result != null) {
+        if (uiState.summary != null) {
             // The scroll state belongs to the whole column, so scrolling to its maximum brings the
             // last result cards and the copy and share row into view.
             resultsScrollState.animateScrollTo(resultsScrollState.maxValue)
@@ -150,13 +150,13 @@ fun Ipv6Screen(
             }
 
             CalculationActionRow(
-                calculateText = stringResource(R.string.ipv6_calculate),
-                clearText = stringResource(R.string.ipv6_clear),
+                calculateLabel = stringResource(R.string.ipv6_calculate),
+                clearLabel = stringResource(R.string.ipv6_clear),
                 onCalculate = onCalculate,
                 onClear = { showResetDialog = true },
             )
 
-            uiState.errorMessage?.let { message ->
+            uiState.error?.let { message ->
                 ErrorMessage(message = message)
             }
 
@@ -168,7 +168,7 @@ fun Ipv6Screen(
                 )
 
                 ResultCard(
-                    title = stringResource(R.string.ipv6_result_input),
+                    label = stringResource(R.string.ipv6_result_input),
                     value = "${uiState.address}/${uiState.prefix}",
                 )
                 ResultCard(stringResource(R.string.ipv6_result_expanded), result.expandedAddress)

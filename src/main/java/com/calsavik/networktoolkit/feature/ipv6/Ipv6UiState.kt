@@ -8,6 +8,6 @@ import com.calsavik.networktoolkit.domain.ipv6.Ipv6Summary
 data class Ipv6UiState(
     val address: String = "",
     val prefix: String = "",
-    val result: Ipv6Summary? = null,
-    val errorMessage: String? = null,
+    val summary: Ipv6Summary? = null,
+    val error: String? = null,
 )

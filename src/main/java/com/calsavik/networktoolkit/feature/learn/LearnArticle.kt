@@ -8,7 +8,7 @@ data class LearnArticle(
   val topic: com.calsavik.networktoolkit.feature.learn.LearnTopic,
   val title: String,
   val summary: String,
-  val estimatedMinutes: Int,
-  val highlights: List<String>,
+  val readMinutes: Int,
+  val takeaways: List<String>,
   val body: List<String>,
 )

@@ -15,7 +15,7 @@ import com.calsavik.networktoolkit.domain.planner.SubnetPlannerResult
  * Each composable text slot is held in one field, so every read hands out the same lambda instance
  * rather than building a new one per composition.
  */
-object `ComposableSingletons$SubnetPlannerScreenKt` {
+object ComposableSingletonsSubnetPlannerScreenKt {
   private var baseNetworkLabel: @Composable () -> Unit = @Composable {
     Text(text = stringResource(R.string.planner_base_network_label))
   }
@@ -60,31 +60,31 @@ object `ComposableSingletons$SubnetPlannerScreenKt` {
   private var screenPreview: @Composable () -> Unit = @Composable {
     SubnetPlannerScreen(
       {},
-      state = SubnetPlannerUiState(
-        baseCidrInput = "192.168.10.0/24",
-        targetPrefixInput = "26",
-        previewLimitInput = "4",
-        plan = SubnetPlannerResult(
-          baseCidr = Ipv4Cidr.parse("192.168.10.0/24"),
-          targetPrefixLength = PrefixLength(26),
+      uiState = SubnetPlannerUiState(
+        baseNetworkCidr = "192.168.10.0/24",
+        targetPrefix = "26",
+        previewLimit = "4",
+        result = SubnetPlannerResult(
+          baseNetwork = Ipv4Cidr.parse("192.168.10.0/24"),
+          targetPrefix = PrefixLength(26),
           totalSubnets = 4,
-          addressesPerSubnet = 64,
+          subnetSize = 64,
           usableHostsPerSubnet = 62,
-          preview = listOf<SubnetPlannerPreview>(SubnetPlannerPreview(
+          previewSubnets = listOf<SubnetPlannerPreview>(SubnetPlannerPreview(
             index = 1,
-            cidr = Ipv4Cidr.parse("192.168.10.0/26"),
+            subnet = Ipv4Cidr.parse("192.168.10.0/26"),
             broadcastAddress = Ipv4Address.parse("192.168.10.63"),
-            firstUsableAddress = Ipv4Address.parse("192.168.10.1"),
-            lastUsableAddress = Ipv4Address.parse("192.168.10.62"),
+            firstHostAddress = Ipv4Address.parse("192.168.10.1"),
+            lastHostAddress = Ipv4Address.parse("192.168.10.62"),
           )),
         ),
       ),
-      onBaseCidrChange = {},
-      onTargetPrefixChange = {},
-      onPreviewLimitChange = {},
-      onUseSample = {},
-      onCopyResults = {},
-      onShareResults = {},
+      onBaseNetworkChanged = {},
+      onTargetPrefixChanged = {},
+      onPreviewLimitChanged = {},
+      onCalculate = {},
+      onClear = {},
+      onUseSampleData = {},
     )
   }
 

@@ -42,7 +42,7 @@ fun PremiumRoute(onBack: () -> Unit) {
     // A locally stored unlock grants every feature without going through billing.
     val entitlement = if (settings.premiumUnlocked) {
         com.calsavik.networktoolkit.domain.billing.PremiumEntitlement(
-            activeFeatures = PremiumFeature.entries.toSet(),
+            unlockedFeatures = PremiumFeature.entries.toSet(),
             source = PremiumEntitlementSource.LOCAL_FALLBACK
         )
     } else {
@@ -127,18 +127,18 @@ fun PremiumScreen(
             )
         }
         CalculationActionRow(
-            primaryLabel = if (uiState.entitlement.isPremium) {
+            calculateLabel = if (uiState.entitlement.isPremium) {
                 stringResource(R.string.premium_active)
             } else {
                 stringResource(R.string.premium_preview)
             },
-            secondaryLabel = if (uiState.entitlement.isPremium) {
+            clearLabel = if (uiState.entitlement.isPremium) {
                 stringResource(R.string.premium_return_free)
             } else {
                 stringResource(R.string.premium_keep_free)
             },
-            onPrimaryClick = onPrimaryActionClick,
-            onSecondaryClick = onSecondaryActionClick
+            onCalculate = onPrimaryActionClick,
+            onClear = onSecondaryActionClick
         )
     }
 }

@@ -118,7 +118,7 @@ object CalculatorInputCodec {
                 VlsmRequirementSnapshot(
                     id = index,
                     hosts = hosts,
-                    subnetName = "Subnet ${index + 1}",
+                    label = "Subnet ${index + 1}",
                 )
             }
 

@@ -130,13 +130,13 @@ fun SubnetScreen(
             }
 
             CalculationActionRow(
-                primaryLabel = stringResource(R.string.subnet_calculate),
-                resetLabel = stringResource(R.string.subnet_reset),
-                onPrimaryAction = viewModel::calculate,
-                onReset = { showResetDialog = true }
+                calculateLabel = stringResource(R.string.subnet_calculate),
+                clearLabel = stringResource(R.string.subnet_reset),
+                onCalculate = viewModel::calculate,
+                onClear = { showResetDialog = true }
             )
 
-            uiState.errorMessage?.let {
+            uiState.error?.let {
                 ErrorMessage(it)
             }
 

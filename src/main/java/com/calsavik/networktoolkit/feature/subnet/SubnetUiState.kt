@@ -3,10 +3,10 @@ package com.calsavik.networktoolkit.feature.subnet
 import com.calsavik.networktoolkit.domain.model.SubnetCalculationResult
 
 /**
- * Input opens with a sample CIDR; result and errorMessage both start null.
+ * Input opens with a sample CIDR; result and error both start null.
  */
 data class SubnetUiState(
     val cidrInput: String = "192.168.1.10/24",
     val result: SubnetCalculationResult? = null,
-    val errorMessage: String? = null,
+    val error: String? = null,
 )

@@ -112,9 +112,9 @@ fun VlanScreen(
         )
     }
 
-    // The sheet also needs a non-null result, so a stale snippetSheetVisible flag after a clear
+    // The sheet also needs a non-null result, so a stale showSnippetSheet flag after a clear
     // shows nothing.
-    if (uiState.snippetSheetVisible && result != null) {
+    if (uiState.showSnippetSheet && result != null) {
         SnippetPreviewSheet(
             title = stringResource(R.string.vlan_snippet_title),
             subtitle = stringResource(R.string.vlan_snippet_subtitle),
@@ -129,13 +129,13 @@ fun VlanScreen(
                     label = stringResource(R.string.vlan_plain_summary)
                 )
             ),
-            snippetText = uiState.snippetText,
+            snippetText = uiState.snippet,
             copyLabel = stringResource(R.string.vlan_copy),
             shareLabel = stringResource(R.string.vlan_share),
             closeLabel = stringResource(R.string.vlan_close),
             onSelectTemplate = onSelectSnippetTemplate,
-            onCopy = { clipboardManager.setText(AnnotatedString(uiState.snippetText)) },
-            onShare = { shareText(context, context.getString(R.string.vlan_snippet_share_chooser), uiState.snippetText) },
+            onCopy = { clipboardManager.setText(AnnotatedString(uiState.snippet)) },
+            onShare = { shareText(context, context.getString(R.string.vlan_snippet_share_chooser), uiState.snippet) },
             onDismiss = onDismissSnippet
         )
     }
@@ -247,12 +247,12 @@ private fun PresetChips(
                 label = {
                     Text(
                         when (preset) {
-                            VlanDeviceType.PRINTER -> stringResource(R.string.vlan_preset_printer)
-                            VlanDeviceType.SERVER -> stringResource(R.string.vlan_preset_server)
-                            VlanDeviceType.USERS -> stringResource(R.string.vlan_preset_users)
-                            VlanDeviceType.IP_CAMERA -> stringResource(R.string.vlan_preset_ip_camera)
-                            VlanDeviceType.VOIP_PHONE -> stringResource(R.string.vlan_preset_voip_phone)
-                            VlanDeviceType.OFFICE_ROUTER -> stringResource(R.string.vlan_preset_office_router)
+                            VlanDeviceType.DATA -> stringResource(R.string.vlan_preset_data)
+                            VlanDeviceType.VOICE -> stringResource(R.string.vlan_preset_voice)
+                            VlanDeviceType.CCTV -> stringResource(R.string.vlan_preset_cctv)
+                            VlanDeviceType.WIFI -> stringResource(R.string.vlan_preset_wifi)
+                            VlanDeviceType.GUEST -> stringResource(R.string.vlan_preset_guest)
+                            VlanDeviceType.MANAGEMENT -> stringResource(R.string.vlan_preset_management)
                         }
                     )
                 }

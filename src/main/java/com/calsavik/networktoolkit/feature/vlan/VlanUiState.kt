@@ -15,7 +15,7 @@ data class VlanUiState(
     val selectedPreset: VlanDeviceType? = null,
     val result: VlanHelperResponse? = null,
     val errorMessage: String? = null,
-    val snippetSheetVisible: Boolean = false,
+    val showSnippetSheet: Boolean = false,
     val selectedSnippetId: String = VlanSnippetTemplate.CISCO_BASIC.id,
-    val snippetText: String = "",
+    val snippet: String = "",
 )

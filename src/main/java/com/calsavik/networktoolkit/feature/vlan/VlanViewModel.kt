@@ -143,7 +143,7 @@ class VlanViewModel @Inject constructor(
                     vlanName = uiState.vlanName,
                     baseNetwork = uiState.baseNetwork,
                     gatewayHostNumber = parsedGateway,
-                    deviceType = uiState.selectedPreset
+                    deviceTypePreset = uiState.selectedPreset
                 )
             )
         ) {
@@ -179,7 +179,7 @@ class VlanViewModel @Inject constructor(
                     vlanName = uiState.vlanName,
                     baseNetwork = uiState.baseNetwork,
                     gatewayHostNumber = uiState.gatewayHostNumber,
-                    selectedPreset = uiState.selectedPreset?.name.orEmpty(),
+                    devicePreset = uiState.selectedPreset?.name.orEmpty(),
                     result = result
                 )
             )

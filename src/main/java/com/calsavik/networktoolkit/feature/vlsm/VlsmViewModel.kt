@@ -167,7 +167,7 @@ class VlsmViewModel @Inject constructor(
 
             VlsmHostRequirement(
                 id = requirement.id.toString(),
-                hosts = hostCount,
+                requestedHosts = hostCount,
                 label = requirement.label
             )
         }

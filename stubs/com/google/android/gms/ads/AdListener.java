@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, not the real SDK: only the members this app calls.
+
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdImpression() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK, not the real SDK: only the members this app calls.
+
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

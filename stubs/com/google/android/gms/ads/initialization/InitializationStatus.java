@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, not the real SDK: only the members this app calls.
+
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
