@@ -1,20 +1,16 @@
 package com.calsavik
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.calsavik.activities.MainActivity
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class AppStartTest {
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class AppStartTest : AppTest() {
     @Test
-    fun startsOnHome() {
-        compose.onNodeWithText("Network Toolkit").assertExists()
+    fun startsThroughHiltOnHome() {
+        launch()
+        node("Network Toolkit").assertExists()
+        node("Subnet").assertExists()
+        node("50 quiet opens").assertExists()
     }
 }
