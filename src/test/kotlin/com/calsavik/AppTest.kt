@@ -1,12 +1,16 @@
 package com.calsavik
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.calsavik.activities.MainActivity
@@ -14,9 +18,11 @@ import com.calsavik.networktoolkit.data.history.HistoryRepository
 import com.calsavik.networktoolkit.data.preferences.DataStoreLastInputRepository
 import com.calsavik.networktoolkit.data.preferences.DataStoreSettingsRepository
 import com.google.android.gms.ads.StandInAdBehavior
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Base of the tests that run the app as a user does: App and MainActivity through Hilt. The
@@ -41,11 +47,39 @@ abstract class AppTest {
         settings.setStarterQuietCreditsRemaining(50)
     }
 
-    protected fun launch(): ActivityScenario<MainActivity> =
-        ActivityScenario.launch(MainActivity::class.java).also { compose.waitForIdle() }
+    protected val adManager get() = (context as App).adExperienceManager
+
+    /**
+     * Launches MainActivity with this many starter credits, once the app's ad state shows them. The
+     * app may first see what an earlier test left behind, so a value it cannot have seen yet is
+     * written and awaited before the wanted one.
+     */
+    protected fun launch(credits: Int = 50): ActivityScenario<MainActivity> {
+        runBlocking { settings.setStarterQuietCreditsRemaining(credits + 1) }
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        await { adManager.adStatus.value.starterQuietCredits == credits + 1 }
+        runBlocking { settings.setStarterQuietCreditsRemaining(credits) }
+        await { adManager.adStatus.value.starterQuietCredits == credits }
+        return scenario
+    }
+
+    /** Runs the main looper until the condition holds; background work goes on meanwhile. */
+    protected fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Condition still not met after 5 s" }
+            Thread.sleep(10)
+        }
+    }
 
     /** Waits until a node with this text exists, then returns it. */
     protected fun node(text: String, substring: Boolean = false): SemanticsNodeInteraction {
+        // Items of a lazy list exist only once scrolled into view.
+        runCatching {
+            compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring))
+        }
         compose.waitUntil(5_000) {
             compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }

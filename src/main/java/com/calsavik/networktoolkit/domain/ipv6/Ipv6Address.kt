@@ -96,8 +96,10 @@ data class Ipv6Address(val value: BigInteger) {
             val hasDoubleColon = pieces.size == 2
             // For "2001:db8::1" the left side has 2 hextets and the right has 1, so 5 zeros are
             // filled in.
+            // The double colon stands for at least one zero hextet, so with it at most seven are
+            // written.
             val zeroFill = 8 - left.size - right.size
-            require(zeroFill >= 0) { "IPv6 address has too many hextets" }
+            require(zeroFill >= if (hasDoubleColon) 1 else 0) { "IPv6 address has too many hextets" }
             require(hasDoubleColon || zeroFill == 0) { "IPv6 address must have exactly eight hextets" }
 
             val groups = buildList {
@@ -127,6 +129,10 @@ data class Ipv6Address(val value: BigInteger) {
             return raw.split(":").map { group ->
                 require(group.isNotBlank()) { "IPv6 hextet cannot be blank" }
                 require(group.length <= 4) { "IPv6 hextet too long" }
+                // toIntOrNull alone would also take a sign, e.g. "+1" or "-0".
+                require(group.all { it in '0'..'9' || it.lowercaseChar() in 'a'..'f' }) {
+                    "IPv6 hextet must use only hexadecimal digits"
+                }
                 group.toIntOrNull(16) ?: throw IllegalArgumentException("IPv6 hextet must use only hexadecimal digits")
             }
         }

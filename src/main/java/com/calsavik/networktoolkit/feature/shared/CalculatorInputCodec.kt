@@ -54,9 +54,11 @@ object CalculatorInputCodec {
 
     fun parseCidrInput(serializedInput: String): CidrInputSnapshot? {
         val fields = parseFields(serializedInput)
-        // Prefix and mask are required; mode falls back to empty.
-        val prefix = fields.firstValue("Prefix", "Prefix length") ?: return null
-        val mask = fields.firstValue("Mask", "Subnet mask") ?: return null
+        // Either prefix or mask may be blank (the mask modes start with no prefix), but not both;
+        // mode falls back to empty.
+        val prefix = fields.firstValue("Prefix", "Prefix length").orEmpty()
+        val mask = fields.firstValue("Mask", "Subnet mask").orEmpty()
+        if (prefix.isBlank() && mask.isBlank()) return null
         return CidrInputSnapshot(
             mode = fields.firstValue("Mode").orEmpty(),
             prefix = prefix,
