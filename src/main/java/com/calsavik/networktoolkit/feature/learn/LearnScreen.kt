@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -18,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +54,13 @@ fun LearnScreen(
                 article.summary.contains(searchText, ignoreCase = true))
     }
     val selectedArticle = articles.firstOrNull { it.id == selectedArticleId }
+    val listState = rememberLazyListState()
+
+    // The opened article shows above the list (after the search field and the topic chips), so
+    // the list scrolls up to it.
+    LaunchedEffect(selectedArticleId) {
+        if (selectedArticleId != null) listState.animateScrollToItem(2)
+    }
 
     SecondaryScreenScaffold(
         title = stringResource(R.string.learn_title),
@@ -60,6 +69,7 @@ fun LearnScreen(
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
+            state = listState,
             contentPadding = PaddingValues(20.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
