@@ -18,8 +18,12 @@ import com.calsavik.networktoolkit.data.history.HistoryRepository
 import com.calsavik.networktoolkit.data.preferences.DataStoreLastInputRepository
 import com.calsavik.networktoolkit.data.preferences.DataStoreSettingsRepository
 import com.google.android.gms.ads.StandInAdBehavior
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +49,20 @@ abstract class AppTest {
         lastInputs.clearAll()
         settings.resetToDefaults()
         settings.setStarterQuietCreditsRemaining(50)
+    }
+
+    /**
+     * DataStore runs an edit's transform in its caller's context, the main looper for the app's
+     * writes. One still pending when a test ends would hold the store, and the next test's reset
+     * would wait on it for ever; so the looper runs until a last write has gone through.
+     */
+    @After
+    fun finishPendingWrites() {
+        val reset = CoroutineScope(Dispatchers.IO).async {
+            lastInputs.clearAll()
+            settings.resetToDefaults()
+        }
+        await { reset.isCompleted }
     }
 
     protected val adManager get() = (context as App).adExperienceManager
