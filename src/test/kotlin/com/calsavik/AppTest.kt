@@ -1,12 +1,17 @@
 package com.calsavik
 
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -24,6 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
@@ -102,6 +108,33 @@ abstract class AppTest {
             compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
         }
         return compose.onNodeWithText(text, substring)
+    }
+
+    protected fun back() {
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitForIdle()
+    }
+
+    protected fun gone(text: String, substring: Boolean = false) = compose.waitUntil(5_000) {
+        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Clicks the button with this text in the open dialog. */
+    protected fun inDialog(text: String) {
+        compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
+        compose.waitForIdle()
+    }
+
+    protected fun clipboard(): String =
+        context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+
+    /** The text that the activity last handed to a share chooser. */
+    protected fun sharedText(scenario: ActivityScenario<MainActivity>): String {
+        var intent: Intent? = null
+        scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, intent!!.action)
+        @Suppress("DEPRECATION")
+        return intent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 
     protected fun click(text: String) {

@@ -1,15 +1,10 @@
 package com.calsavik.networktoolkit
 
-import android.content.ClipboardManager
-import android.content.Intent
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -27,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /**
  * One scenario per calculator, run from Home as a user does: calculate, see the key results, copy
@@ -45,8 +39,7 @@ class CalculatorJobsTest : AppTest() {
      */
     private fun back(type: HistoryCalculatorType, text: String) {
         await { text in runBlocking { withTimeoutOrNull(100) { lastInputs.observe(type).first() } }.orEmpty() }
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle()
+        back()
     }
 
     private fun type(label: String, value: String) {
@@ -59,31 +52,18 @@ class CalculatorJobsTest : AppTest() {
         compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    private fun gone(text: String) = compose.waitUntil(5_000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
-    }
-
     private fun clickNth(text: String, index: Int) {
         compose.onAllNodesWithText(text)[index].performScrollTo().performClick()
         compose.waitForIdle()
     }
 
-    private fun inDialog(text: String) {
-        compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
-        compose.waitForIdle()
-    }
-
     private fun copied(line: String) {
-        val clip = context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
-        val text = clip.getItemAt(0).text.toString()
+        val text = clipboard()
         assertTrue(text, text.lines().contains(line))
     }
 
-    private fun shared(line: String) = app.onActivity { activity ->
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    private fun shared(line: String) {
+        val text = sharedText(app)
         assertTrue(text, text.lines().contains(line))
     }
 

@@ -1,7 +1,5 @@
 package com.calsavik.networktoolkit
 
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calsavik.AppTest
 import com.google.android.gms.ads.StandInAdBehavior
@@ -13,11 +11,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class HomeAndGateTest : AppTest() {
-    private fun back() {
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle()
-    }
-
     @Test
     fun homeOpensEveryScreenAndBackReturns_creditsCountDown() {
         launch()

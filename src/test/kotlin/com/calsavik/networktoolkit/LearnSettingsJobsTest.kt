@@ -164,10 +164,6 @@ class LearnSettingsJobsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    private fun gone(text: String) {
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
-    }
-
     private fun switches(index: Int) = compose.onAllNodes(
         SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)
     )[index]

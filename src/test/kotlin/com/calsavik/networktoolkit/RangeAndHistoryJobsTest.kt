@@ -1,25 +1,18 @@
 package com.calsavik.networktoolkit
 
-import android.content.ClipboardManager
-import android.content.Intent
 import androidx.compose.ui.test.assert
-import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calsavik.AppTest
-import com.calsavik.activities.MainActivity
 import com.calsavik.networktoolkit.data.history.HistoryCalculatorType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 4 (VLSM), 9 (IP range) and 11 (History), run from Home as a user runs them. */
@@ -42,39 +34,10 @@ class RangeAndHistoryJobsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    private fun confirmReset() {
-        compose.onNode(hasText("Reset") and hasAnyAncestor(isDialog())).performClick()
-        compose.waitForIdle()
-    }
-
     private fun chip(text: String) {
         val matcher = hasText(text) and isSelectable()
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(matcher)
         compose.onNode(matcher).performClick()
-    }
-
-    private fun dialogClick(text: String) {
-        compose.onNode(hasText(text) and hasAnyAncestor(isDialog())).performClick()
-        compose.waitForIdle()
-    }
-
-    private fun waitGone(text: String) = compose.waitUntil(5_000) {
-        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty()
-    }
-
-    private fun back() {
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle()
-    }
-
-    private fun clipboard(): String =
-        context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-
-    private fun sharedText(scenario: ActivityScenario<MainActivity>): String {
-        var intent: Intent? = null
-        scenario.onActivity { intent = shadowOf(it).nextStartedActivity }
-        assertEquals(Intent.ACTION_CHOOSER, intent!!.action)
-        return intent!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
     }
 
     private fun savedTypes() = runBlocking { history.observe(null).first().map { it.calculationType } }
@@ -113,7 +76,7 @@ class RangeAndHistoryJobsTest : AppTest() {
         click("Use sample")
         node("48").assertExists()
         click("Reset")
-        confirmReset()
+        inDialog("Reset")
         compose.onNodeWithText("Subnet 2").assertDoesNotExist()
         field("Base network").assert(hasText("192.168.1.0/24").not())
     }
@@ -140,25 +103,25 @@ class RangeAndHistoryJobsTest : AppTest() {
 
         click("Generate snippet")
         node("CAM-1 -> 192.168.20.10", substring = true).assertExists()
-        dialogClick("Installation block")
+        inDialog("Installation block")
         node("Project device assignments", substring = true).assertExists()
-        dialogClick("Copy")
+        inDialog("Copy")
         assertTrue(clipboard().startsWith("Project device assignments"))
         assertTrue(clipboard().endsWith("CAM-5 -> 192.168.20.14"))
-        dialogClick("Share")
+        inDialog("Share")
         assertTrue(sharedText(scenario).contains("Prefix: CAM"))
-        dialogClick("Plain assignments")
+        inDialog("Plain assignments")
         compose.onNodeWithText("Project device assignments", substring = true).assertDoesNotExist()
-        dialogClick("Copy")
+        inDialog("Copy")
         assertTrue(clipboard().startsWith("CAM-1 -> 192.168.20.10"))
-        dialogClick("Close")
+        inDialog("Close")
 
         back()
         click("IP range")
         node("192.168.20.0/24").assertExists()
         node("CAM").assertExists()
         click("Clear")
-        confirmReset()
+        inDialog("Reset")
         compose.onNodeWithText("CAM").assertDoesNotExist()
         click("Use sample")
         node("192.168.20.14").performScrollTo()
@@ -183,7 +146,7 @@ class RangeAndHistoryJobsTest : AppTest() {
         assertTrue("newest first", vlsmTop < subnetTop)
 
         chip("Subnet")
-        waitGone("VLSM input")
+        gone("VLSM input", substring = true)
         node("Subnet input", substring = true).assertExists()
         chip("All")
         node("VLSM input", substring = true).assertExists()
@@ -195,7 +158,7 @@ class RangeAndHistoryJobsTest : AppTest() {
         node("Unfavourite").assertExists()
         assertEquals(listOf(true, false), runBlocking { history.observe(null).first().map { it.favorite } })
         compose.onAllNodesWithText("Delete")[0].performClick()
-        waitGone("VLSM input")
+        gone("VLSM input", substring = true)
         assertEquals(listOf(HistoryCalculatorType.SUBNET), savedTypes())
 
         node("Subnet input", substring = true).performClick()
