@@ -1,7 +1,6 @@
 package com.calsavik.networktoolkit.feature.iprange
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,6 +37,7 @@ import com.calsavik.networktoolkit.core.designsystem.SectionHeader
 import com.calsavik.networktoolkit.domain.field.IpRangeGeneratorResponse
 import com.calsavik.networktoolkit.feature.snippets.SnippetPreviewSheet
 import com.calsavik.networktoolkit.feature.snippets.SnippetTemplateOption
+import com.calsavik.networktoolkit.feature.vlan.shareText
 
 @Composable
 fun IpRangeRoute(
@@ -290,11 +290,3 @@ private fun IpRangeGeneratorResponse.toShareText(context: Context): String = bui
         appendLine("${assignment.label} -> ${assignment.ipAddress}")
     }
 }.trim()
-
-private fun shareText(context: Context, chooserTitle: String, payload: String) {
-    val intent = Intent(Intent.ACTION_SEND).apply {
-        type = "text/plain"
-        putExtra(Intent.EXTRA_TEXT, payload)
-    }
-    context.startActivity(Intent.createChooser(intent, chooserTitle))
-}

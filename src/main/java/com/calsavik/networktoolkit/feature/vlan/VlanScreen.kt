@@ -354,7 +354,7 @@ private fun VlanHelperResponse.toShareText(context: Context): String = buildStri
  * Wrapping in a chooser shows the app picker on every share instead of reusing a default app. The
  * payload travels only as EXTRA_TEXT with type text/plain.
  */
-private fun shareText(context: Context, chooserTitle: String, payload: String) {
+internal fun shareText(context: Context, chooserTitle: String, payload: String) {
     val intent = Intent(Intent.ACTION_SEND).apply {
         type = "text/plain"
         putExtra(Intent.EXTRA_TEXT, payload)

@@ -1,7 +1,6 @@
 package com.calsavik.networktoolkit.feature.vlsm
 
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -43,6 +42,7 @@ import com.calsavik.networktoolkit.core.designsystem.SectionHeader
 import com.calsavik.networktoolkit.core.designsystem.toolkitSurface
 import com.calsavik.networktoolkit.domain.model.VlsmAllocation
 import com.calsavik.networktoolkit.domain.model.VlsmCalculationResult
+import com.calsavik.networktoolkit.feature.vlan.shareText
 
 @Composable
 fun VlsmScreen(
@@ -310,11 +310,3 @@ private fun VlsmAllocation.toShareText(context: Context): String = buildString {
     appendLine("${context.getString(R.string.vlsm_result_broadcast)}: ${broadcastAddress.toDottedDecimal()}")
     appendLine("${context.getString(R.string.vlsm_result_usable_hosts)}: $usableHosts")
 }.trim()
-
-private fun shareText(context: Context, chooserTitle: String, payload: String) {
-    val intent = Intent(Intent.ACTION_SEND).apply {
-        type = "text/plain"
-        putExtra(Intent.EXTRA_TEXT, payload)
-    }
-    context.startActivity(Intent.createChooser(intent, chooserTitle))
-}
