@@ -1,7 +1,12 @@
 package com.calsavik.networktoolkit
 
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calsavik.AppTest
+import com.calsavik.networktoolkit.ads.BannerAdCard
 import com.google.android.gms.ads.StandInAdBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,5 +73,24 @@ class HomeAndGateTest : AppTest() {
         // On Home the banner's impression starts the count again.
         await { !adManager.bannerOpportunity.value }
         assertEquals(6, adManager.adStatus.value.calculatorOpensUntilBanner)
+    }
+
+    @Test
+    fun aBannerGivenANewImpressionCallbackShowsTheAdItLoadsInstead() {
+        val scenario = launch()
+        val impressions = mutableListOf<String>()
+        var caller by mutableStateOf("first")
+        scenario.onActivity { activity ->
+            activity.setContent {
+                val current = caller
+                BannerAdCard(onImpression = { impressions += current })
+            }
+        }
+        compose.waitForIdle()
+        await { impressions == listOf("first") }
+        // The same width with a new callback builds and loads a new ad: it is the one on screen.
+        caller = "second"
+        compose.waitForIdle()
+        await { impressions == listOf("first", "second") }
     }
 }

@@ -75,7 +75,7 @@ fun BannerAdCard(
         ),
     ) {
         // Restarts AndroidView so its factory attaches the newly remembered view.
-        key(adWidthDp) {
+        key(adView) {
             AndroidView(
                 factory = { adView },
                 modifier = Modifier
