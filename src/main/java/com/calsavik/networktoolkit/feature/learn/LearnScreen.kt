@@ -77,8 +77,8 @@ fun LearnScreen(
                 OutlinedTextField(
                     value = query,
                     onValueChange = { query = it },
-                    label = ComposableSingletonsLearnScreenKt.searchLabel,
-                    placeholder = ComposableSingletonsLearnScreenKt.searchHint,
+                    label = LearnScreenSlots.searchLabel,
+                    placeholder = LearnScreenSlots.searchHint,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -105,16 +105,16 @@ fun LearnScreen(
             }
 
             if (selectedArticle != null) {
-                item(content = ComposableSingletonsLearnScreenKt.selectedHeader)
+                item(content = LearnScreenSlots.selectedHeader)
                 item {
                     SelectedArticleCard(article = selectedArticle)
                 }
             }
 
-            item(content = ComposableSingletonsLearnScreenKt.articlesHeader)
+            item(content = LearnScreenSlots.articlesHeader)
 
             if (visibleArticles.isEmpty()) {
-                item(content = ComposableSingletonsLearnScreenKt.emptyState)
+                item(content = LearnScreenSlots.emptyState)
             } else {
                 items(visibleArticles, key = { it.id }) { article ->
                     ArticleCard(

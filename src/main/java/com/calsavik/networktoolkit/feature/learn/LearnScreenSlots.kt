@@ -12,7 +12,7 @@ import com.calsavik.networktoolkit.core.designsystem.SectionHeader
  * Each lambda is built once when this object initializes, so every caller reuses the same instance
  * across recompositions instead of allocating a new one.
  */
-internal object ComposableSingletonsLearnScreenKt {
+internal object LearnScreenSlots {
   val searchLabel: @Composable () -> Unit = {
     Text(text = stringResource(R.string.learn_search_label))
   }

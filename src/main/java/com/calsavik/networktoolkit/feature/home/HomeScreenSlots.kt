@@ -12,8 +12,8 @@ import com.calsavik.R
  * Each lambda is built once and held in this object, so every caller gets the same instance
  * instead of a new one each composition.
  */
-internal object ComposableSingletonsHomeScreenKt {
-    val lambda1034880561: (@Composable LazyItemScope.() -> Unit) =
+internal object HomeScreenSlots {
+    val fieldToolsHeader: (@Composable LazyItemScope.() -> Unit) =
         {
             HomeSectionHeader(
                 stringResource(R.string.home_field_tools_title),
@@ -21,7 +21,7 @@ internal object ComposableSingletonsHomeScreenKt {
             )
         }
 
-    val lambda1148491056: (@Composable LazyItemScope.() -> Unit) =
+    val supportHeader: (@Composable LazyItemScope.() -> Unit) =
         {
             HomeSectionHeader(
                 stringResource(R.string.home_support_title),
@@ -29,7 +29,7 @@ internal object ComposableSingletonsHomeScreenKt {
             )
         }
 
-    val lambda807659571: (@Composable LazyItemScope.() -> Unit) =
+    val mostUsedHeader: (@Composable LazyItemScope.() -> Unit) =
         {
             HomeSectionHeader(
                 stringResource(R.string.home_most_used_title),
@@ -41,7 +41,7 @@ internal object ComposableSingletonsHomeScreenKt {
      * Unlike the section headers, this takes no LazyItemScope receiver, so it can be used outside
      * a lazy list.
      */
-    val lambda857473102: (@Composable () -> Unit) =
+    val settingsIcon: (@Composable () -> Unit) =
         {
             Icon(
                 imageVector = Icons.Filled.Settings,

@@ -15,7 +15,7 @@ import com.calsavik.networktoolkit.domain.planner.SubnetPlannerResult
  * Each composable text slot is held in one field, so every read hands out the same lambda instance
  * rather than building a new one per composition.
  */
-object ComposableSingletonsSubnetPlannerScreenKt {
+object SubnetPlannerScreenSlots {
   private var baseNetworkLabel: @Composable () -> Unit = @Composable {
     Text(text = stringResource(R.string.planner_base_network_label))
   }
@@ -91,23 +91,23 @@ object ComposableSingletonsSubnetPlannerScreenKt {
   /**
    * Each getter returns the stored field, never a fresh lambda.
    */
-  fun `getLambda$_553734373$app_release`(): @Composable () -> Unit = baseNetworkLabel
+  fun getBaseNetworkLabel(): @Composable () -> Unit = baseNetworkLabel
 
-  fun `getLambda$954169128$app_release`(): @Composable () -> Unit = baseNetworkHint
+  fun getBaseNetworkHint(): @Composable () -> Unit = baseNetworkHint
 
-  fun `getLambda$1787223378$app_release`(): @Composable () -> Unit = targetPrefixLabel
+  fun getTargetPrefixLabel(): @Composable () -> Unit = targetPrefixLabel
 
-  fun `getLambda$_816458209$app_release`(): @Composable () -> Unit = targetPrefixHint
+  fun getTargetPrefixHint(): @Composable () -> Unit = targetPrefixHint
 
-  fun `getLambda$1889700371$app_release`(): @Composable () -> Unit = previewLimitLabel
+  fun getPreviewLimitLabel(): @Composable () -> Unit = previewLimitLabel
 
-  fun `getLambda$_713981216$app_release`(): @Composable () -> Unit = previewLimitHint
+  fun getPreviewLimitHint(): @Composable () -> Unit = previewLimitHint
 
-  fun `getLambda$_1961812638$app_release`(): @Composable RowScope.() -> Unit = useSampleText
+  fun getUseSampleText(): @Composable RowScope.() -> Unit = useSampleText
 
-  fun `getLambda$_393303725$app_release`(): @Composable RowScope.() -> Unit = copyResultsText
+  fun getCopyResultsText(): @Composable RowScope.() -> Unit = copyResultsText
 
-  fun `getLambda$_1950267396$app_release`(): @Composable RowScope.() -> Unit = shareResultsText
+  fun getShareResultsText(): @Composable RowScope.() -> Unit = shareResultsText
 
-  fun `getLambda$1401751062$app_release`(): @Composable () -> Unit = screenPreview
+  fun getScreenPreview(): @Composable () -> Unit = screenPreview
 }

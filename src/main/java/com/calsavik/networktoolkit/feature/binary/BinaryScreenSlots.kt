@@ -10,7 +10,7 @@ import com.calsavik.R
 /**
  * Shared composable lambda instances used by BinaryScreen for labels and button contents.
  */
-object ComposableSingletonsBinaryScreenKt {
+object BinaryScreenSlots {
     // Text field labels and button contents for BinaryScreen
     val ipLabelLambda: @Composable () -> Unit = { Text(stringResource(R.string.binary_ip_label)) }
     val binaryLabelLambda: @Composable () -> Unit = { Text(stringResource(R.string.binary_binary_label)) }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.calsavik.R
 
 // Fixed text content for the IPv6 screen's input fields and buttons.
-internal object ComposableSingletonsIpv6ScreenKt {
+internal object Ipv6ScreenSlots {
     /**
      * Strings resolve during composition, so the text follows the current locale. Keeping the
      * lambdas in an object reuses one instance across recompositions.

@@ -9,7 +9,7 @@ import com.calsavik.R
 /**
  * Composable lambdas held as singletons so they are not reallocated on recomposition.
  */
-internal object ComposableSingletons {
+internal object SubnetScreenSlots {
     /**
      * Stable reference to the input label slot that does not allocate again.
      */
