@@ -1,9 +1,12 @@
 package com.calsavik.networktoolkit.data.preferences
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.calsavik.networktoolkit.data.history.HistoryCalculatorType
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
@@ -11,6 +14,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+
+/**
+ * One top-level delegate gives one DataStore per file; renaming it loses saved inputs.
+ */
+internal val Context.lastInputDataStore: DataStore<Preferences> by preferencesDataStore(name = "network_toolkit_last_inputs")
 
 class DataStoreLastInputRepository @Inject constructor(
   @ApplicationContext private val context: Context

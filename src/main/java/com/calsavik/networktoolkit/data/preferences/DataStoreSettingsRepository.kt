@@ -1,18 +1,25 @@
 package com.calsavik.networktoolkit.data.preferences
 
 import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+
+/**
+ * A file separate from last inputs; changing this name starts with empty settings.
+ */
+internal val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "network_toolkit_settings")
 
 /**
  * Persists app settings in the settings DataStore and maps missing keys to defaults.
