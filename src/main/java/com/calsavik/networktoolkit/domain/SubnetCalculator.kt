@@ -22,7 +22,7 @@ class SubnetCalculator @Inject constructor() {
         val totalAddresses = SubnetMath.totalAddresses(request.prefixLength)
 
         // /31 uses both addresses as hosts; /32 is the single input address
-        val usableHosts = if (prefix == 31) {
+        val firstUsableHost = if (prefix == 31) {
             // For /31 both addresses are hosts, so the first host is the network address itself.
             Ipv4Address.fromLong(networkLong)
         } else {
@@ -62,11 +62,11 @@ class SubnetCalculator @Inject constructor() {
             request = request,
             networkAddress = Ipv4Address.fromLong(networkLong),
             broadcastAddress = Ipv4Address.fromLong(broadcastLong),
-            firstHostAddress = usableHosts,
+            firstHostAddress = firstUsableHost,
             lastHostAddress = lastUsableHost,
             subnetMask = subnetMask,
             wildcardMask = wildcardMask,
-            totalHosts = totalAddresses,
+            totalAddresses = totalAddresses,
             usableHosts = SubnetMath.usableHosts(request.prefixLength),
             binary = binaryRepresentation
         )

@@ -36,9 +36,9 @@ class HistoryRepositoryTest {
         assertEquals(listOf("new subnet", "old subnet"), inputs(SUBNET))
         assertEquals(listOf("vlsm"), inputs(VLSM))
 
-        repository.toggleFavorite(vlsm, true)
+        repository.setFavorite(vlsm, true)
         assertEquals(listOf(false, true, false, false), repository.observe(null).first().map { it.favorite })
-        repository.toggleFavorite(vlsm, false)
+        repository.setFavorite(vlsm, false)
         assertEquals(false, repository.observe(VLSM).first().single().favorite)
 
         repository.delete(vlsm)

@@ -26,7 +26,7 @@ class CalculatorRulesTest {
         val subnet = SubnetCalculator()
         fun hosts(ip: String, prefix: Int) = subnet.calculate(ip, prefix).let {
             listOf(it.networkAddress, it.broadcastAddress, it.firstHostAddress, it.lastHostAddress)
-                .joinToString(" ") { address -> address.toDottedDecimal() } + " ${it.usableHosts}/${it.totalHosts}"
+                .joinToString(" ") { address -> address.toDottedDecimal() } + " ${it.usableHosts}/${it.totalAddresses}"
         }
         assertEquals("192.168.1.0 192.168.1.255 192.168.1.1 192.168.1.254 254/256", hosts("192.168.1.10", 24))
         assertEquals("192.168.1.8 192.168.1.11 192.168.1.9 192.168.1.10 2/4", hosts("192.168.1.10", 30))

@@ -28,7 +28,7 @@ class HistoryRepository @Inject constructor(
     /**
      * Sets the flag to the given value rather than flipping the stored one.
      */
-    suspend fun toggleFavorite(id: Long, favorite: Boolean): Unit = withContext(Dispatchers.IO) {
+    suspend fun setFavorite(id: Long, favorite: Boolean): Unit = withContext(Dispatchers.IO) {
         dao.updateFavorite(id, favorite)
     }
 

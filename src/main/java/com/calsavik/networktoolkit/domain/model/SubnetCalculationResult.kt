@@ -11,7 +11,7 @@ data class SubnetCalculationResult(
     val lastHostAddress: Ipv4Address,
     val subnetMask: Ipv4Address,
     val wildcardMask: Ipv4Address,
-    val totalHosts: Long,
+    val totalAddresses: Long,
     val usableHosts: Long,
     val binary: BinaryRepresentation
 )

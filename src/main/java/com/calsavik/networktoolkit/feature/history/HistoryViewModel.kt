@@ -44,7 +44,7 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch {
             // Flips the favorite flag as shown on screen; the list refreshes through the observed
             // flow.
-            repository.toggleFavorite(item.id, !item.favorite)
+            repository.setFavorite(item.id, !item.favorite)
         }
     }
 
