@@ -19,7 +19,7 @@ class IpRangeGenerator @Inject constructor() {
         val requestedStartOffset = request.startHostOffset.toLong()
         // Offsets count from the network address, so 0 and the broadcast offset fail here except
         // for /31 and /32.
-        if (requestedStartOffset !in usableRange.first..usableRange.last) {
+        if (requestedStartOffset !in usableRange) {
             return CalcResult.Error("Start host offset must be inside the usable host range.")
         }
 

@@ -176,7 +176,7 @@ class IpRangeViewModel @Inject constructor(
 
     fun saveToHistory() {
         // Does nothing until a calculation has succeeded.
-        val calcResult = uiState.result ?: return
+        val result = uiState.result ?: return
         viewModelScope.launch {
             historyRepository.save(
                 CalculationHistoryDrafts.ipRange(
@@ -185,21 +185,20 @@ class IpRangeViewModel @Inject constructor(
                     deviceCount = uiState.deviceCount,
                     devicePrefix = uiState.devicePrefix,
                     startIndex = uiState.startIndex,
-                    result = calcResult,
+                    result = result,
                 ),
             )
         }
     }
 
     fun openSnippetSheet() {
-        val calcResult = uiState.result ?: return
+        val result = uiState.result ?: return
         // Reopening builds the snippet with the last selected template.
-        val template = uiState.selectedSnippetId
         uiState = uiState.copy(
             isSnippetSheetVisible = true,
             snippetText = buildSnippet(
-                templateId = template,
-                result = calcResult,
+                templateId = uiState.selectedSnippetId,
+                result = result,
             ),
         )
     }
@@ -211,12 +210,12 @@ class IpRangeViewModel @Inject constructor(
 
     fun selectSnippetTemplate(templateId: String) {
         // Without a result the selection is ignored, and selectedSnippetId is left as it was.
-        val calcResult = uiState.result ?: return
+        val result = uiState.result ?: return
         uiState = uiState.copy(
             selectedSnippetId = templateId,
             snippetText = buildSnippet(
                 templateId = templateId,
-                result = calcResult,
+                result = result,
             ),
         )
     }

@@ -100,8 +100,7 @@ class SubnetPlannerViewModel @Inject constructor(
         }
 
         // Calculator exceptions become the shown error message instead of crashing.
-        val result = runCatching { calculator.plan(uiState.baseNetworkCidr, prefix, previewLimit) }
-        result.onSuccess { plannerResult ->
+        runCatching { calculator.plan(uiState.baseNetworkCidr, prefix, previewLimit) }.onSuccess { plannerResult ->
             uiState = uiState.copy(result = plannerResult, errorMessage = null)
             viewModelScope.launch {
                 historyRepository.save(

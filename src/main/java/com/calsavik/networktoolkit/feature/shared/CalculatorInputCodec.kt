@@ -23,7 +23,7 @@ object CalculatorInputCodec {
         val ipAddress = fields.firstValue("IPv4 address", "IP address", "Address").orEmpty()
         val prefix = fields.firstValue("Prefix", "Prefix length").orEmpty()
 
-        val parsedPrefix = if (cidrInput.isNotBlank()) {
+        return if (cidrInput.isNotBlank()) {
             val cidrParts = cidrInput.parseSubnetCidr()
             SubnetInputSnapshot(
                 cidrInput = cidrInput,
@@ -39,8 +39,6 @@ object CalculatorInputCodec {
         } else {
             null
         }
-
-        return parsedPrefix
     }
 
     fun serializeCidrInput(input: CidrInputSnapshot): String = buildTextBlock(

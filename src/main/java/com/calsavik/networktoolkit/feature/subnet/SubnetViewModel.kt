@@ -159,7 +159,7 @@ class SubnetViewModel @Inject constructor(
 
     // Keeps digits, dots and the first slash, capped at 18 characters.
     private fun sanitizeCidrInput(value: String): String {
-        val out = buildString {
+        return buildString {
             var slashSeen = false
             value.forEach { char ->
                 when {
@@ -170,8 +170,7 @@ class SubnetViewModel @Inject constructor(
                     }
                 }
             }
-        }
-        return out.take(18)
+        }.take(18)
     }
 
     private fun parseCidrInput(value: String): ParsedSubnetInput? {
