@@ -37,7 +37,7 @@ class CidrMaskConverter @Inject constructor() {
 
     fun fromWildcard(wildcard: String): CidrMaskResult {
         val wildcardAddress = Ipv4Address.parse(wildcard)
-        val subnetMask = Ipv4Address.fromLong(wildcardAddress.value.inv() and 0xFFFFFFFFL)
+        val subnetMask = Ipv4Address.fromLong(wildcardAddress.value.inv() and Ipv4Address.MAX_IPV4_VALUE)
         val result = fromPrefix(SubnetMath.maskToPrefix(subnetMask))
         // The wildcard rebuilt from the prefix must equal the input.
         require(result.wildcardMask == wildcardAddress) {

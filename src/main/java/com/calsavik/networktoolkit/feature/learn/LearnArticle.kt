@@ -5,7 +5,7 @@ package com.calsavik.networktoolkit.feature.learn
  */
 data class LearnArticle(
   val id: String,
-  val topic: com.calsavik.networktoolkit.feature.learn.LearnTopic,
+  val topic: LearnTopic,
   val title: String,
   val summary: String,
   val readMinutes: Int,

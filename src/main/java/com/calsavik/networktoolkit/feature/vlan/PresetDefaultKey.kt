@@ -4,5 +4,5 @@ package com.calsavik.networktoolkit.feature.vlan
  * Ignores its argument and returns null for every item.
  */
 object PresetDefaultKey : (Any?) -> Any? {
-    override fun invoke(_p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

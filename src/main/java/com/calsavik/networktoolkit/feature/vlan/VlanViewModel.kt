@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.calsavik.R
 import com.calsavik.networktoolkit.data.history.HistoryCalculatorType
 import com.calsavik.networktoolkit.data.history.HistoryRepository
 import com.calsavik.networktoolkit.data.preferences.LastInputRepository
@@ -131,7 +132,7 @@ class VlanViewModel @Inject constructor(
         if (parsedVlan == null || parsedGateway == null) {
             uiState = uiState.copy(
                 result = null,
-                errorMessage = appContext.getString(com.calsavik.R.string.vlan_error_invalid_input)
+                errorMessage = appContext.getString(R.string.vlan_error_invalid_input)
             )
             return
         }
