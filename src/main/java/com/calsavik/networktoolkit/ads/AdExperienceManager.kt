@@ -132,8 +132,8 @@ class AdExperienceManager @Inject constructor(
         }
 
         interactionCount += 1
-        // Counting continues past 6; the flag stays raised until onBannerImpressionConsumed resets
-        // it.
+        // Counting continues past 6; the flag stays raised until a banner impression
+        // (onBannerImpressionConsumed), a reward or turning ads off clears it.
         if (interactionCount >= 6) {
             _bannerOpportunity.value = true
         }

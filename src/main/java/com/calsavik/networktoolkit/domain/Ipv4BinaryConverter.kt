@@ -16,7 +16,7 @@ class Ipv4BinaryConverter @Inject constructor() {
 
     fun fromBinary(binary: String): Ipv4BinaryConversionResult {
         // Dots between octets are optional and only outer whitespace is trimmed, so any inner
-        // space fails the digit check.
+        // space fails the length or digit check.
         val normalized = binary.replace(".", "").trim()
         require(normalized.length == 32) { "Binary IPv4 must contain exactly 32 bits" }
         require(normalized.all { it == '0' || it == '1' }) { "Binary IPv4 must use only 0 and 1" }

@@ -42,8 +42,8 @@ fun ToolkitNavHost(navController: NavHostController) {
 
     // Opens the route directly, or behind a rewarded ad when the calculator is gated.
     fun navigateToGatedDestination(route: String) {
-        // Gating is decided on the full route string, so a Subnet route carrying a prefix is
-        // checked with that prefix included.
+        // The full route is passed; shouldGateCalculatorAccess drops its query, so a Subnet route
+        // carrying a prefix is gated like a plain one.
         if (!adExperienceManager.shouldGateCalculatorAccess(route)) {
             navController.navigate(route)
             return

@@ -8,7 +8,7 @@ import javax.inject.Inject
  */
 class InstallationBlockSnippetGenerator @Inject constructor() : SnippetGenerator<IpRangeGeneratorResponse> {
     override fun generate(input: IpRangeGeneratorResponse): String = buildString {
-        // Only the first assignment's label sets the prefix; an empty list or null label falls
+        // Only the first assignment's label sets the prefix; an empty list or a blank label falls
         // back to "Device".
         val prefix = input.assignments.firstOrNull()?.label.extractPrefix()
         appendLine("Project device assignments")

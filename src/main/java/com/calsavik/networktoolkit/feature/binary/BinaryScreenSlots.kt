@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.calsavik.R
 
 /**
- * Shared composable lambda instances used by BinaryScreen for labels and button contents.
+ * Shared composable lambda instances for BinaryScreen's labels and button contents.
  */
 object BinaryScreenSlots {
     // Text field labels and button contents for BinaryScreen
@@ -23,8 +23,8 @@ object BinaryScreenSlots {
     val useSampleLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.binary_use_sample)) }
     val convertValueLambda: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.binary_convert_value)) }
     /**
-     * No RowScope receiver here, so these fit plain composable slots like the field labels above,
-     * not button content.
+     * The two start labels take no RowScope receiver, so they fit plain composable slots like the
+     * field labels above, not button content.
      */
     val startIpv4Lambda: @Composable () -> Unit = { Text(stringResource(R.string.binary_start_ipv4)) }
     val startBinaryLambda: @Composable () -> Unit = { Text(stringResource(R.string.binary_start_binary)) }

@@ -117,7 +117,7 @@ fun CidrScreen(
             )
 
             // One field holds either a subnet mask or a wildcard mask, depending on mode.
-            // Switching modes keeps whatever text is already typed.
+            // Switching modes replaces the typed text with that mode's sample values.
             OutlinedTextField(
                 value = uiState.mask,
                 onValueChange = viewModel::onMaskChanged,

@@ -41,7 +41,7 @@ internal object LearnScreenSlots {
   }
 
   /**
-   * Topic selection is a no-op, so taps do nothing here.
+   * The topic callback is a no-op; tapping a chip still filters the list.
    */
   val preview: @Composable () -> Unit = {
     LearnScreen(onSelectTopic = {

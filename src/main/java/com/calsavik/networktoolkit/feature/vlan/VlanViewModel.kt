@@ -226,7 +226,7 @@ class VlanViewModel @Inject constructor(
 
         val snapshot = CalculatorInputCodec.parseVlanInput(saved)
         if (snapshot != null) {
-            // An unparsable snapshot is ignored and the default state kept.
+            // Only a parsable snapshot is applied; an unparsable one leaves the default state.
             uiState = uiState.copy(
                 vlanId = snapshot.vlanId,
                 vlanName = snapshot.vlanName,
